@@ -1,6 +1,12 @@
 package com.obvilor.ads;
 
 import android.app.Activity;
+import android.util.Log;
+
+import com.playhaven.android.Placement;
+import com.playhaven.android.PlayHavenException;
+import com.playhaven.android.req.OpenRequest;
+import com.playhaven.android.view.FullScreen;
 
 public class PlayHaven implements IInterstitialProvider {
 	private static final String TAG = "NoodlePlayhaven";
@@ -9,42 +15,51 @@ public class PlayHaven implements IInterstitialProvider {
 	boolean started;
 	
 	public PlayHaven(Activity ctx, String id, String sig) {
-		throw new Error("Unresolved compilation problems: \n\tThe import com.playhaven cannot be resolved\n\tThe import com.playhaven cannot be resolved\n\tThe import com.playhaven cannot be resolved\n\tThe import com.playhaven cannot be resolved\n\tcom.playhaven cannot be resolved\n\tOpenRequest cannot be resolved to a type\n\tOpenRequest cannot be resolved to a type\n\tPlayHavenException cannot be resolved to a type\n\tPlacement cannot be resolved to a type\n\tPlacement cannot be resolved to a type\n\tFullScreen cannot be resolved\n\tPlacement cannot be resolved to a type\n");
+		context = ctx;
+		try {
+			com.playhaven.android.PlayHaven.configure(context, id, sig);
+			OpenRequest open = new OpenRequest();
+			open.send(context);
+		} catch (PlayHavenException e) {
+			Log.e(TAG, "PlayHaven could not be configured", e);
+		}
 	}
 
 	@Override
 	public void onCreate() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	@Override
 	public void onStart() {
-		throw new Error("Unresolved compilation problem: \n");
+		started = true;
 	}
 
 	@Override
 	public void onStop() {
-		throw new Error("Unresolved compilation problem: \n");
+		started = false;
 	}
 
 	@Override
 	public void onDestroy() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	@Override
 	public boolean onBackPressed() {
-		throw new Error("Unresolved compilation problem: \n");
+		return false;
 	}
 	
 	@Override
 	public void preloadInterstitial(String position) {
-		throw new Error("Unresolved compilation problems: \n\tPlacement cannot be resolved to a type\n\tPlacement cannot be resolved to a type\n");
+		Placement placement = new Placement(position);
+		placement.preload(context);
 	}
 
+	/** Shows only while the activity is started. */
 	@Override
 	public void showInterstitial(String position) {
-		throw new Error("Unresolved compilation problems: \n\tFullScreen cannot be resolved\n\tPlacement cannot be resolved to a type\n");
+		if (started) {
+			context.startActivity(FullScreen.createIntent(context, new Placement(position)));
+		}
 	}
 
 }

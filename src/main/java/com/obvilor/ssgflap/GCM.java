@@ -1,31 +1,25 @@
 package com.obvilor.ssgflap;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gcm.GCMRegistrar;
 
 /**
- * Every constructor and static method here throws Error, so any use fails at run time.
+ * Push registration with GCM and the app's notifications, for the game's activity and engine.
  */
 public class GCM {
 
     public GCM() {
-      // The always-true test lets the constructor throw while the field initializers below still
-      // compile.
-      if (1==1)
-        throw new Error("Unresolved compilation problems: \n"
-            + "\tThe import com.google.android.gcm cannot be resolved\n"
-            + "\tGCMRegistrar cannot be resolved\n"
-            + "\tGCMRegistrar cannot be resolved\n"
-            + "\tGCMRegistrar cannot be resolved\n"
-            + "\tGCMRegistrar cannot be resolved\n"
-            + "\tGCMRegistrar cannot be resolved\n"
-            + "\tGCMRegistrar cannot be resolved\n");
     }
 
 	private final static String TAG = "GCM";
 	private final static String GCM_SENDER_ID = "YOUR_GCM_SENDER_ID";
 	/**
-	 * Static state shared by all callers; never read or written by the methods shown, which all
-	 * throw first.
+	 * Static state shared by all callers: the game's activity, whether the engine has started, a
+	 * registration change kept for the engine until then, and whether register has run.
 	 */
 	private static Activity activity = null;
 	private static boolean nativeStarted = false;
@@ -33,46 +27,58 @@ public class GCM {
 	private static boolean registered = false;
 
 	/**
-	 * Throws Error on every call, for any Activity, including null.
+	 * Keeps the activity and registers with GCM_SENDER_ID when there is no registration id yet;
+	 * otherwise reports the id that is kept.
 	 */
 	public static void register(Activity currentActivity) {
-    throw new Error("Unresolved compilation problems: \n"
-                    + "\tGCMRegistrar cannot be resolved\n"
-                    + "\tGCMRegistrar cannot be resolved\n"
-                    + "\tGCMRegistrar cannot be resolved\n");
+		activity = currentActivity;
+		if (GCMRegistrar.getRegistrationId(activity).equals("")) {
+			GCMRegistrar.register(activity, GCM_SENDER_ID);
+		} else {
+			registrationIdChanged();
+		}
+		registered = true;
 	}
 
 	public static void destroy() {
-	  throw new Error("Unresolved compilation problem: \n"
-                    + "\tGCMRegistrar cannot be resolved\n");
+		if (registered) {
+			GCMRegistrar.onDestroy(activity);
+			registered = false;
+		}
 	}
 
 	public static String getRegistrationId() {
-	  throw new Error("Unresolved compilation problem: \n"
-                    + "\tGCMRegistrar cannot be resolved\n");
+		return GCMRegistrar.getRegistrationId(activity);
 	}
 
 	public static void setRegisteredOnServer(boolean flag) {
-	  throw new Error("Unresolved compilation problem: \n"
-                    + "\tGCMRegistrar cannot be resolved\n");
+		GCMRegistrar.setRegisteredOnServer(activity, flag);
 	}
 
 	/**
-	 * Like every method here, this throws Error and changes no state.
+	 * Tells the engine at once if it has started; otherwise the change waits for
+	 * setNativeStarted.
 	 */
 	public static void registrationIdChanged() {
-	  throw new Error("Unresolved compilation problem: \n");
+		Log.i(TAG, "registration id changed");
+		if (nativeStarted) {
+			nativeRegistrationIdChanged();
+		} else {
+			pendingChange = true;
+		}
 	}
 
 	public static void setNativeStarted() {
-	  throw new Error("Unresolved compilation problem: \n");
+		nativeStarted = true;
+		if (pendingChange) {
+			pendingChange = false;
+			nativeRegistrationIdChanged();
+		}
 	}
 
 	public static void clearNotifications() {
-    throw new Error("Unresolved compilation problem: \n");
+		((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 
-	public static void nativeRegistrationIdChanged() {
-	  throw new Error("Unresolved compilation problem: \n");
-	}
+	public static native void nativeRegistrationIdChanged();
 }

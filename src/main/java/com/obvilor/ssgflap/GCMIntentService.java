@@ -1,30 +1,26 @@
 package com.obvilor.ssgflap;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.util.Log;
 
+import com.google.android.gcm.GCMBaseIntentService;
+import com.obvilor.noodlenews.ObvilorGameActivity;
+
+import java.util.Locale;
 import java.util.Map;
 
 /**
- * Every method, and the constructor, throws Error, so no instance can be made and no handler can
- * run.
+ * Receives GCM's registration changes, which it reports to GCM, and push messages, which it posts
+ * as notifications that open the game.
  */
-public class GCMIntentService {
+public class GCMIntentService extends GCMBaseIntentService {
     public GCMIntentService() {
-      // The always-true test makes construction throw unconditionally.
-      if (1==1)
-        throw new Error("Unresolved compilation problems: \n"
-            + "\tcom.google.android.gcm cannot be resolved to a type\n"
-            + "\tThe method onError(Context, String) of type GCMIntentService must override or implement a supertype method\n"
-            + "\tThe method onMessage(Context, Intent) of type GCMIntentService must override or implement a supertype method\n"
-            + "\tThe method onRegistered(Context, String) of type GCMIntentService must override or implement a supertype method\n"
-            + "\tThe method onUnregistered(Context, String) of type GCMIntentService must override or implement a supertype method\n"
-            + "\tThe method onRecoverableError(Context, String) of type GCMIntentService must override or implement a supertype method\n"
-            + "\tThe constructor NotificationCompat.Builder(GCMIntentService) is undefined\n"
-            + "\tThe method getResources() is undefined for the type GCMIntentService\n"
-            + "\tThe constructor Intent(GCMIntentService, Class<ssg2>) is undefined\n"
-            + "\tThe method create(Context) in the type TaskStackBuilder is not applicable for the arguments (GCMIntentService)\n"
-            + "\tThe method getSystemService(String) is undefined for the type GCMIntentService\n");
     }
 
 	/**
@@ -32,33 +28,30 @@ public class GCMIntentService {
 	 */
 	public static String TAG;
 	
+    @Override
     protected void onError(Context context, String errorId) {
-      throw new Error("Unresolved compilation problem: \n"
-                      + "\tThe method onError(Context, String) of type GCMIntentService must override or implement a supertype method\n");
+      Log.e(TAG, "GCM error: " + errorId);
     }
     
+    @Override
     protected void onMessage(Context context, Intent intent) {
-      throw new Error("Unresolved compilation problem: \n"
-                      + "\tThe method onMessage(Context, Intent) of type GCMIntentService must override or implement a supertype method\n");
+      postNotificaton(intent.getStringExtra("message"), intent.getStringExtra("language"),
+          intent.getStringExtra("launchText"));
 	}
 	
+    @Override
     protected void onRegistered(Context context, String registrationId) {
-      throw new Error("Unresolved compilation problem: \n"
-                      + "\tThe method onRegistered(Context, String) of type GCMIntentService must override or implement a supertype method\n");
+      GCM.registrationIdChanged();
 	}
 	
+    @Override
     protected void onUnregistered(Context context, String registrationId) {
-      throw new Error("Unresolved compilation problem: \n"
-                      + "\tThe method onUnregistered(Context, String) of type GCMIntentService must override or implement a supertype method\n");
+      GCM.registrationIdChanged();
 	}
 	
-    /**
-     * Throws Error rather than returning a value, so callers never get true or false back.
-     */
+    @Override
     protected boolean onRecoverableError(Context context, String errorId) {
-      throw new Error("Unresolved compilation problem: \n"
-                      + "\tThe method onRecoverableError(Context, String) of type GCMIntentService must override or implement a supertype method\n");
-    
+      return super.onRecoverableError(context, errorId);
     }
     
     /**
@@ -67,16 +60,25 @@ public class GCMIntentService {
     private static final Map<String, String> FORMAT_STRINGS = null;
 
 	/**
-	 * Throws Error whatever the message, language or launch text, so no notification is ever
-	 * posted.
+	 * Posts the message when its language is empty or the device's; the notification opens the
+	 * game and replaces the one before it.
 	 */
 	private void postNotificaton(String msg, String language, String launchText) {
-throw new Error("Unresolved compilation problems: \n"
-                + "\tThe constructor NotificationCompat.Builder(GCMIntentService) is undefined\n"
-                + "\tThe method getResources() is undefined for the type GCMIntentService\n"
-                + "\tThe constructor Intent(GCMIntentService, Class<ssg2>) is undefined\n"
-                + "\tThe method create(Context) in the type TaskStackBuilder is not applicable for the arguments (GCMIntentService)\n"
-                + "\tThe method getSystemService(String) is undefined for the type GCMIntentService\n");
+		if (!TextUtils.isEmpty(language) && !language.equals(Locale.getDefault().getLanguage())) {
+			return;
+		}
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+		stackBuilder.addNextIntent(new Intent(this, ObvilorGameActivity.class));
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.small_notification_icon)
+				.setContentTitle(getResources().getString(R.string.app_name))
+				.setContentText(msg)
+				.setTicker(launchText)
+				.setAutoCancel(true)
+				.setContentIntent(stackBuilder.getPendingIntent(0,
+						PendingIntent.FLAG_UPDATE_CURRENT));
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0,
+				builder.getNotification());
 	}
 
 }

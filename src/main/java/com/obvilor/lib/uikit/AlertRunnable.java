@@ -10,7 +10,7 @@ import com.obvilor.lib.UIKit;
  * Builds and shows an alert dialog from the given texts. Each button or cancel reports back
  * through UIKit with this alertId.
  */
-class AlertRunnable implements Runnable {
+public class AlertRunnable implements Runnable {
 	private final String title;
 	private final String message;
 	private final boolean textInput;
@@ -18,7 +18,7 @@ class AlertRunnable implements Runnable {
 	private final String cancelText;
 	private final int alertId;
 	
-	AlertRunnable(String _title, String _message, boolean _textInput, String _okText, String _cancelText, int alertId) {
+	public AlertRunnable(String _title, String _message, boolean _textInput, String _okText, String _cancelText, int alertId) {
 		this.title = _title;
 		this.message = _message;
 		this.textInput = _textInput;

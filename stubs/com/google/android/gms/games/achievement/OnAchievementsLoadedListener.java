@@ -1,0 +1,6 @@
+package com.google.android.gms.games.achievement;
+
+/** Stand-in for Google Play games services' listener of loaded achievements. */
+public interface OnAchievementsLoadedListener {
+	void onAchievementsLoaded(int statusCode, AchievementBuffer buffer);
+}
