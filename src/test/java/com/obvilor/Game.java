@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.google.android.gms.games.Player;
 import com.obvilor.lib.GameKit;
 import com.obvilor.noodlenews.ObvilorGameActivity;
 
@@ -31,6 +32,14 @@ public class Game {
 		GameKit.processMessages();
 		ShadowLog.reset();
 		return activity;
+	}
+
+	/** Signs Ann (g1) in on the activity's games client, the engine's log cleared after. */
+	public static void signIn(ObvilorGameActivity activity) {
+		activity.getGamesClient().setAccount(new Player("g1", "Ann"));
+		activity.startGameKitSignin();
+		GameKit.processMessages();
+		ShadowLog.reset();
 	}
 
 	/** The engine's calls so far. */

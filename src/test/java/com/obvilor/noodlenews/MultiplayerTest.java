@@ -17,6 +17,7 @@ import android.view.View;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.obvilor.Game;
 import com.obvilor.lib.GameKit;
 import com.obvilor.ssgflap.R;
 
@@ -41,11 +42,8 @@ public class MultiplayerTest {
 	public void signIn() {
 		activity = start(0);
 		client = activity.getGamesClient();
-		client.setAccount(new Player("g1", "Ann"));
 		client.addPlayer(new Player("g2", "Bob"));
-		activity.startGameKitSignin();
-		frame();
-		ShadowLog.reset();
+		Game.signIn(activity);
 	}
 
 	/** Opens matchmaking and answers the player picker; null cancels it. */

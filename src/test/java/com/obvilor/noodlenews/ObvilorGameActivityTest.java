@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.Player;
 import com.obvilor.Game;
 import com.obvilor.ads.ChartBoostBridge;
@@ -101,10 +100,7 @@ public class ObvilorGameActivityTest {
 	@Test
 	public void signOutReachesTheEngineOnTheNextFrame() {
 		ObvilorGameActivity activity = start(0);
-		activity.getGamesClient().setAccount(new Player("g1", "Ann"));
-		activity.startGameKitSignin();
-		frame();
-		ShadowLog.reset();
+		Game.signIn(activity);
 		activity.getGamesClient().disconnect();
 		assertEquals(Arrays.asList("localPlayerLoggedout()"), frame());
 	}
@@ -112,13 +108,9 @@ public class ObvilorGameActivityTest {
 	@Test
 	public void achievementsReachTheServiceAndTheEngine() {
 		ObvilorGameActivity activity = start(0);
-		GamesClient client = activity.getGamesClient();
-		client.setAccount(new Player("g1", "Ann"));
-		client.addAchievement("first");
-		client.addAchievement("second");
-		activity.startGameKitSignin();
-		frame();
-		ShadowLog.reset();
+		activity.getGamesClient().addAchievement("first");
+		activity.getGamesClient().addAchievement("second");
+		Game.signIn(activity);
 		GameKit.unlockAchievement("second");
 		GameKit.loadAchievements();
 		assertEquals(Arrays.asList("sendAchievementsLoaded([first;0, second;1])"), frame());
@@ -132,16 +124,12 @@ public class ObvilorGameActivityTest {
 	@Test
 	public void achievementsWithoutSignInSendNothingAndThrowNothing() {
 		ObvilorGameActivity activity = start(0);
-		GamesClient client = activity.getGamesClient();
-		client.setAccount(new Player("g1", "Ann"));
-		client.addAchievement("first");
+		activity.getGamesClient().addAchievement("first");
 		GameKit.unlockAchievement("first");
 		GameKit.loadAchievements();
 		assertEquals(Collections.emptyList(), frame());
 
-		activity.startGameKitSignin();
-		frame();
-		ShadowLog.reset();
+		Game.signIn(activity);
 		GameKit.loadAchievements();
 		assertEquals(Arrays.asList("sendAchievementsLoaded([first;0])"), frame());
 	}
