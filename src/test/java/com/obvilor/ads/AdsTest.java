@@ -42,7 +42,7 @@ public class AdsTest {
 		ads.preloadInterstitial("level");
 		ads.showInterstitial("level");
 		ads.showInterstitial("menu");
-		assertTrue(activity.getInterstitialProvider().onBackPressed());
+		assertTrue(ads.onBackPressed());
 		assertEquals(false, ads.onBackPressed());
 		assertEquals(Arrays.asList("INTERSTITIAL 'level' CACHED", "INTERSTITIAL 'level' SHOWN",
 				"INTERSTITIAL 'menu' CACHED", "INTERSTITIAL 'level' CACHED",
