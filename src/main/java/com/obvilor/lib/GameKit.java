@@ -112,7 +112,7 @@ public class GameKit {
 							default:
 								break;
 							}
-
+							buffer.close();
 						}
 
 					});
@@ -240,7 +240,7 @@ public class GameKit {
 		if (ObvilorGameActivity.getPlatform() == 1) {
 			if (NoodleGameServices.isAuthenticated()){
 				setLocalPlayerIDAndDetails(NoodleGameServices.getPlayerID(),
-						"THAT GUY",
+						NoodleGameServices.getPlayerAlias(),
 						NoodleGameServices.getPlayerAlias());
 			}
 			

@@ -94,7 +94,7 @@ public class ObvilorGameActivityTest {
 		GameKit.authenticateLocalPlayer();
 		idle();
 		assertEquals(View.GONE, visibility(controller.get(), R.id.nc_gameservices_sign_in_screen));
-		assertEquals(Arrays.asList("setLocalPlayerIDAndDetails(g1, THAT GUY, Ann)"), engine());
+		assertEquals(Arrays.asList("setLocalPlayerIDAndDetails(g1, Ann, Ann)"), engine());
 	}
 
 	@Test

@@ -17,4 +17,9 @@ public class AchievementBuffer {
 	public Achievement get(int position) {
 		return achievements.get(position);
 	}
+
+	/** Releases the loaded achievements; the buffer is empty after it. */
+	public void close() {
+		achievements.clear();
+	}
 }
