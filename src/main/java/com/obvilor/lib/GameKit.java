@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.OnAchievementsLoadedListener;
@@ -85,7 +86,7 @@ public class GameKit {
 							// Any non-zero status sends nothing, so native code gets no
 							// achievement list at all on failure.
 							switch (statusCode) {
-							case 0: // status OK
+							case GamesClient.STATUS_OK:
 								Log.w("GameKit",
 										"Achievement count: "
 												+ buffer.getCount());
