@@ -284,7 +284,7 @@ public class GameKit {
 				if (appActivity != null) {
 					appActivity.resetMatchState();
 					// Opens the picker for 1 to 3 opponents; its result arrives in the activity
-					// under request code 10000.
+					// under RC_SELECT_PLAYERS.
 					Intent intent = appActivity.getGamesClient()
 							.getSelectPlayersIntent(1, 3); // select 1 to 3
 															// players
@@ -292,7 +292,8 @@ public class GameKit {
 					// switch to the waiting screen
 					switchToScreen(R.id.nc_gameservices_waiting_screen);
 					// show the player selection screen
-					appActivity.startActivityForResult(intent, 10000);
+					appActivity.startActivityForResult(intent,
+							ObvilorGameActivity.RC_SELECT_PLAYERS);
 
 				}
 			}

@@ -36,7 +36,7 @@ public class ObvilorGameActivity extends Activity implements GamesClient.Connect
 	private final static String CHARTBOOST_APP_SIGNATURE = "YOUR_CHARTBOOST_APP_SIGNATURE";
 	private final static String PLAYHAVEN_TOKEN = "YOUR_PLAYHAVEN_TOKEN";
 	private final static String PLAYHAVEN_SECRET = "YOUR_PLAYHAVEN_SECRET";
-	private final static int RC_SELECT_PLAYERS = 10000;
+	public final static int RC_SELECT_PLAYERS = 10000;
 
 	static {
 		System.loadLibrary("game");
