@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     
     @Override
     protected void onMessage(Context context, Intent intent) {
-      postNotificaton(intent.getStringExtra("message"), intent.getStringExtra("language"),
+      postNotification(intent.getStringExtra("message"), intent.getStringExtra("language"),
           intent.getStringExtra("launchText"));
 	}
 	
@@ -63,7 +63,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Posts the message when its language is empty or the device's; the notification opens the
 	 * game and replaces the one before it.
 	 */
-	private void postNotificaton(String msg, String language, String launchText) {
+	private void postNotification(String msg, String language, String launchText) {
 		if (!TextUtils.isEmpty(language) && !language.equals(Locale.getDefault().getLanguage())) {
 			return;
 		}
